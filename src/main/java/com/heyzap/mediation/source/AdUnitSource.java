@@ -1,0 +1,11 @@
+package com.heyzap.mediation.source;
+
+import com.heyzap.common.concurrent.SettableFuture;
+
+/**
+ * Supplies primary and secondary ad units through futures.
+ */
+public interface AdUnitSource {
+	public SettableFuture<AdUnit> getPrimaryAds();
+	public SettableFuture<AdUnit> getSecondaryAds();
+}
