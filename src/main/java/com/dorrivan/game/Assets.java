@@ -5,6 +5,7 @@ import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -38,7 +39,7 @@ public class Assets
 	public static Texture snowFlakeTexture;
 
 	public static Texture starTexture;
-	public static Animation animStar;
+	public static Animation<TextureRegion> animStar;
 
 	public static BallExtraInfo [] spinnerInfo;	
 	public static ThemInfo [] themInfo;

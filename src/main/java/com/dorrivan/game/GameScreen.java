@@ -271,7 +271,7 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 
@@ -288,6 +288,7 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
             Assets.coins += Assets.currentScore - Assets.prevCurrentScore;
             totalScoreActor.updateScore();
             System.out.println("spinner Ready: coins:"+Assets.coins+" currentScore: "+Assets.currentScore);
+            Assets.addScore(Assets.totalScore);
             Assets.saveDB();
             if(1 == GameInfo.GOOGLE_PLAY) {
                 this.gameController.setGlobalScore(BucketBall.GameMode.MODE_NORMAL, Assets.totalScore);

@@ -61,7 +61,7 @@ public class HighscoresScreen extends ScreenAdapter {
 		}
 		// Centres the widest line on x = 230, nudged by half a space. For a width of 100 that
 		// gives 180 + spaceWidth/2.
-		xOffset = 230 - xOffset / 2 + Assets.font.getSpaceWidth() / 2;
+		xOffset = 230 - xOffset / 2 + Assets.font.getSpaceXadvance() / 2;
 
 
         bgStage = new Stage(new StretchViewport(Assets.scrW, Assets.scrH), batch);
