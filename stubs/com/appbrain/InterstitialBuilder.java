@@ -28,7 +28,7 @@ public class InterstitialBuilder {
     }
 
     public boolean show(Context context) {
-        Log.i("AppBrain", "interstitial shown: " + adId);
+        Log.i("AppBrain", adId == null ? "interstitial shown" : "interstitial shown: " + adId);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 if (finishOnExit != null) finishOnExit.finish();

@@ -8,18 +8,22 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.media.AudioManager;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.android.AndroidFragmentApplication;
 import com.dorrivan.game.Assets;
 import com.dorrivan.game.BucketBall;
 import com.dorrivan.game.GameInfo;
+import com.dorrivan.game.HeadlessGame;
+import com.dorrivan.game.MenuScreen;
 import com.dorrivan.handspinner.R;
 
 import org.junit.Before;
@@ -33,6 +37,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSettings;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class AndroidLauncherTest {
@@ -82,14 +88,17 @@ public class AndroidLauncherTest {
         assertEquals(1, logged("Ads", "banner 320x50 loaded: ca-app-pub-0000000000000000/0000000000"));
         assertTrue(launcher.interstitialAd.isLoaded());
         assertTrue(launcher.isRewardedVideoAdLoaded());
-        assertEquals(1, logged("AppBrain", "interstitial shown: null"));
+        assertEquals(1, logged("AppBrain", "interstitial shown"));
         assertArrayEquals(new String[]{Manifest.permission.READ_PHONE_STATE}, shadowOf(launcher).getLastRequestedPermission().requestedPermissions);
         // no Google account yet: sign-in started with the account chooser
         assertEquals(GameHelper.RC_RESOLVE, shadowOf(launcher).getNextStartedActivityForResult().requestCode);
 
         ShadowLog.reset();
-        launch(new Bundle());  // recreated from saved state
-        assertEquals(0, logged("AppBrain", "interstitial shown: null"));
+        RuntimeEnvironment.setQualifiers("w800dp-h1280dp-xhdpi");  // 728 dp fits: a 90 dp slot, 180 px
+        launcher = launch(new Bundle());  // recreated from saved state
+        assertEquals(0, logged("AppBrain", "interstitial shown"));
+        assertEquals(180, launcher.bannerWrapper.getLayoutParams().height);
+        assertEquals(1, logged("Ads", "banner 728x90 loaded: ca-app-pub-0000000000000000/0000000000"));
     }
 
     static String opened(Activity activity) {
@@ -108,5 +117,125 @@ public class AndroidLauncherTest {
         GameInfo.GOOGLE_PLAY = 0;
         launcher.showMoreGames();
         assertEquals("http://games-site.example/games", opened(launcher));
+    }
+
+    @Test
+    public void leaderboardAndScoreThroughPlayGames() {
+        addGoogleAccount();
+        AndroidLauncher launcher = launch(null);
+        assertTrue(launcher.getSignedInGPGS());
+        launcher.setGlobalScore(BucketBall.GameMode.MODE_NORMAL, 42);
+        assertEquals(1, logged("Games", "score 42 submitted to LEADERBOARD_TOTAL_SCORE"));
+
+        new HeadlessGame(BucketBall.getInstance()).create();
+        BucketBall.getInstance().showGame();
+        launcher.showGlobalScores(BucketBall.GameMode.MODE_NORMAL);
+        IntentForResult leaderboard = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(10, leaderboard.requestCode);
+        assertEquals("LEADERBOARD_TOTAL_SCORE", leaderboard.intent.getStringExtra("com.google.android.gms.games.LEADERBOARD_ID"));
+        shadowOf(launcher).receiveResult(leaderboard.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(BucketBall.getInstance().getScreen() instanceof MenuScreen);
+        assertEquals(1, GameInfo.GOOGLE_PLAY);
+
+        GameInfo.GOOGLE_PLAY = 0;  // Play Games off: no submit
+        launcher.setGlobalScore(BucketBall.GameMode.MODE_NORMAL, 43);
+        assertEquals(0, logged("Games", "score 43 submitted to LEADERBOARD_TOTAL_SCORE"));
+    }
+
+    @Test
+    public void signInThroughAccountChooserLoginAndAchievements() {
+        AndroidLauncher launcher = launch(null);
+        IntentForResult chooser = shadowOf(launcher).getNextStartedActivityForResult();
+        launcher.unlockAchievements(3);  // not connected: caught
+        launcher.showGlobalScores(BucketBall.GameMode.MODE_NORMAL);  // not signed in: Play Games off
+        assertEquals(0, GameInfo.GOOGLE_PLAY);
+        GameInfo.GOOGLE_PLAY = 1;
+        shadowOf(launcher).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(0, GameInfo.GOOGLE_PLAY);  // sign-in failed: no more retries
+
+        launcher.loginGPGS();
+        idle();
+        chooser = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(GameHelper.RC_RESOLVE, chooser.requestCode);
+        addGoogleAccount();
+        shadowOf(launcher).receiveResult(chooser.intent, Activity.RESULT_OK, null);
+        idle();
+        assertTrue(launcher.getSignedInGPGS());
+        launcher.unlockAchievements(3);
+        assertEquals(1, logged("Games", "achievement unlocked: @string/level_10"));
+        launcher.getAchievementsGPGS();
+        assertEquals(101, shadowOf(launcher).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
+    public void rewardedVideoGrantsCoinsReloadsAndClosesTheOffer() throws Exception {
+        AndroidLauncher launcher = launch(null);
+        HeadlessGame game = new HeadlessGame(BucketBall.getInstance()).create();
+        BucketBall.getInstance().showThemScreen();
+        Screen shop = BucketBall.getInstance().getScreen();
+        Field offer = shop.getClass().getDeclaredField("drawOfferMoreCoins");
+        offer.setAccessible(true);
+        game.tap(60, 725);   // gift: the coin offer
+        assertTrue((boolean) offer.get(shop));
+        int coins = Assets.coins;
+        game.tap(160, 295);  // yes: the video plays
+        assertEquals(coins + BucketBall.VIDEO_AD_REWARD_COINS, Assets.coins);
+        assertFalse((boolean) offer.get(shop));
+        idle();
+        launcher.showRewardedVideoAd(Assets.VIDEO_AD_COINS);  // reloaded: plays again
+        assertEquals(coins + 2 * BucketBall.VIDEO_AD_REWARD_COINS, Assets.coins);
+    }
+
+    @Test
+    public void interstitialShowsWhenLoaded() {
+        AndroidLauncher launcher = launch(null);
+        launcher.showInterstitialAd();
+        launcher.showInterstitialAd();  // the first took the ad: not loaded, dropped
+        assertEquals(1, logged("Ads", "interstitial shown: @string/INTERSTITIAL_AD_ID"));
+        idle();  // closing reloaded it
+        launcher.showInterstitialAd();
+        assertEquals(2, logged("Ads", "interstitial shown: @string/INTERSTITIAL_AD_ID"));
+    }
+
+    static boolean destroyed(AndroidLauncher launcher) {
+        return ((ShadowAndroidLauncher) Shadow.extract(launcher)).destroyed;
+    }
+
+    @Test
+    public void offlineTurnsPlayGamesOffAndExitClosesAtOnce() {
+        AndroidLauncher launcher = launch(null);
+        launcher.exitGame();  // online: stays
+        launcher.showAppBrainOnExitAdd();  // online: the exit ad, which finishes the activity on close
+        assertEquals(1, logged("AppBrain", "interstitial shown: EXIT"));
+        idle();
+        assertTrue(launcher.isFinishing());
+        assertFalse(destroyed(launcher));
+
+        ShadowSettings.setAirplaneMode(true);
+        launcher = launch(null);
+        assertEquals(0, GameInfo.GOOGLE_PLAY);
+        launcher.exitGame();
+        assertTrue(destroyed(launcher));
+        launcher = launch(null);
+        launcher.showAppBrainOnExitAdd();
+        assertTrue(destroyed(launcher));
+
+        ShadowSettings.setAirplaneMode(false);  // no network: sign-in fails without a chooser, exit closes
+        shadowOf((ConnectivityManager) launcher.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        launcher = launch(null);
+        assertNotEquals(GameHelper.RC_RESOLVE, shadowOf(launcher).getNextStartedActivityForResult().requestCode);
+        launcher.exitGame();
+        assertTrue(destroyed(launcher));
+    }
+
+    @Test
+    public void volumeMuteAndRestore() {
+        AndroidLauncher launcher = launch(null);
+        AudioManager audio = (AudioManager) launcher.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+        launcher.setVolumeState(1);
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        launcher.setVolumeState(0);
+        assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 }
