@@ -78,9 +78,7 @@ public class BucketBall extends Game {
 	public void closeRewardedVideoAd(int type) {
 		System.out.println("BucketBall: closeRewardedVideoAd type:" + type);
 		if (getScreen() instanceof ThemScreen)
-			((ThemScreen) getScreen()).hideDrawOfferMoreCoins();
-		if (getScreen() instanceof BallExtraScreen)
-			((BallExtraScreen) getScreen()).hideDrawOfferMoreCoins();
+			((ThemScreen) getScreen()).hideDrawOfferMoreCoins(); // BallExtraScreen too
 	}
 
 	// reward of a rewarded video
