@@ -1,6 +1,6 @@
 package com.heyzap.mediation.fetch;
 
-import com.heyzap.common.concurrency.SettableFuture;
+import com.heyzap.common.concurrent.SettableFuture;
 import com.heyzap.common.concurrency.Timing;
 import com.heyzap.common.lifecycle.DisplayOptions;
 import com.heyzap.internal.Constants;

@@ -1,6 +1,6 @@
 package com.heyzap.mediation.rules;
 
-import com.heyzap.common.concurrency.FutureUtils;
+import com.heyzap.common.concurrent.FutureUtils;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;

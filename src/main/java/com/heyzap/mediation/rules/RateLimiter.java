@@ -1,6 +1,6 @@
 package com.heyzap.mediation.rules;
 
-import com.heyzap.common.concurrency.FutureUtils;
+import com.heyzap.common.concurrent.FutureUtils;
 import com.heyzap.common.lifecycle.AdDisplay;
 import com.heyzap.common.lifecycle.DisplayResult;
 import com.heyzap.internal.Logger;

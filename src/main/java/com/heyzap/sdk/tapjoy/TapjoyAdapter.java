@@ -3,7 +3,7 @@ package com.heyzap.sdk.tapjoy;
 import android.Manifest;
 import android.text.TextUtils;
 
-import com.heyzap.common.concurrency.ResultFuture;
+import com.heyzap.common.concurrent.ResultFuture;
 import com.heyzap.common.lifecycle.AdEvent;
 import com.heyzap.common.lifecycle.AdState;
 import com.heyzap.common.lifecycle.FetchFailure;

@@ -1,0 +1,16 @@
+// Stand-in for the Heyzap SDK's FutureUtils.
+package com.heyzap.common.concurrent;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+
+public final class FutureUtils {
+	// The future's value, or the default when it can't be read.
+	public static <V> V getOrDefault(Future<V> future, V defaultValue) {
+		try {
+			return future.get();
+		} catch (InterruptedException | ExecutionException e) {
+			return defaultValue;
+		}
+	}
+}

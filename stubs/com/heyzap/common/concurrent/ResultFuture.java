@@ -1,0 +1,5 @@
+// Stand-in for the Heyzap SDK's ResultFuture: a SettableFuture carrying a fetch result.
+package com.heyzap.common.concurrent;
+
+public class ResultFuture<V> extends SettableFuture<V> {
+}
