@@ -4,6 +4,7 @@ package com.heyzap.common.concurrent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -49,7 +50,7 @@ public class SettableFuture<V> implements Future<V> {
 
 	@Override public boolean isDone() { return done.getCount() == 0; }
 
-	@Override public V get() throws InterruptedException {
+	@Override public V get() throws InterruptedException, ExecutionException {
 		done.await();
 		return value;
 	}

@@ -30,7 +30,7 @@ public final class ConfigFetchTask extends Retrier.RetryableTask {
 
 		RequestParams params = new RequestParams();
 
-		ApiClient.request(loader.sdkContext.appContext, "https://config.example/start", params, new JsonResponseHandler() {
+		ApiClient.request(loader.sdkContext.appContext, System.getProperty("heyzap.config.url", "https://config.example/start"), params, new JsonResponseHandler() {
 			@Override 
 			public void onSuccess(int statusCode, Header[] headers, JSONObject body) {
 				try {

@@ -35,7 +35,7 @@ final class ConfigRefreshTask extends TimerTask {
   public final void run() {
 	  RequestParams params = new RequestParams();
 
-		ApiClient.request(loader.sdkContext.appContext, "https://config.example/start", params, new JsonResponseHandler() {
+		ApiClient.request(loader.sdkContext.appContext, System.getProperty("heyzap.config.url", "https://config.example/start"), params, new JsonResponseHandler() {
 			@Override public void onSuccess(int statusCode, Header[] headers, JSONObject body) {
 				loader.headerStore.processHeaders(headers);
 				

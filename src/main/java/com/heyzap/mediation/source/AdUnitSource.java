@@ -1,6 +1,7 @@
 package com.heyzap.mediation.source;
 
 import com.heyzap.common.concurrent.SettableFuture;
+import com.heyzap.internal.Constants.AdUnit;
 
 /**
  * Supplies primary and secondary ad units through futures.

@@ -1,0 +1,5 @@
+// Stand-in for the Heyzap SDK's LoadedNetworks.
+package com.heyzap.mediation.network;
+
+public class LoadedNetworks {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Heyzap SDK's HeyzapAds.
+package com.heyzap.sdk.ads;
+
+public final class HeyzapAds {
+	public static class AdsConfig {
+	}
+
+	public interface NetworkCallbackListener {
+	}
+}
