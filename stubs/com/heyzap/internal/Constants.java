@@ -7,4 +7,6 @@ public final class Constants {
 	public enum AdUnit { BANNER, INTERSTITIAL, INCENTIVIZED, VIDEO, UNKNOWN }
 
 	public enum CreativeType { STATIC, VIDEO, INCENTIVIZED }
+
+	public enum FetchFailureReason { SKIPPED, NO_FILL, CONFIGURATION_ERROR, UNKNOWN }
 }

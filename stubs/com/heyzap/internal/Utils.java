@@ -18,4 +18,27 @@ public final class Utils {
 	public static int getSdkVersion() {
 		return Build.VERSION.SDK_INT;
 	}
+
+	public static boolean isClassAvailable(String className) {
+		try {
+			Class.forName(className);
+			return true;
+		} catch (ClassNotFoundException e) {
+			return false;
+		}
+	}
+
+	public static boolean classExists(String className) {
+		return isClassAvailable(className);
+	}
+
+	// Compares dotted numeric versions part by part; a missing part counts as 0.
+	public static boolean isVersionAtLeast(String version, String minimum) {
+		String[] have = version.split("\\."), need = minimum.split("\\.");
+		for (int i = 0; i < Math.max(have.length, need.length); i++) {
+			int a = i < have.length ? Integer.parseInt(have[i]) : 0, b = i < need.length ? Integer.parseInt(need[i]) : 0;
+			if (a != b) return a > b;
+		}
+		return true;
+	}
 }

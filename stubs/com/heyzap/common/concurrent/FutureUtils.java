@@ -2,6 +2,7 @@
 package com.heyzap.common.concurrent;
 
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 
 public final class FutureUtils {
@@ -12,5 +13,18 @@ public final class FutureUtils {
 		} catch (InterruptedException | ExecutionException e) {
 			return defaultValue;
 		}
+	}
+
+	// Completes target with source's value or failure once source is done.
+	public static <V> void bind(final SettableFuture<V> source, final SettableFuture<V> target, Executor executor) {
+		source.addListener(new Runnable() {
+			@Override public void run() {
+				try {
+					target.set(source.get());
+				} catch (InterruptedException | ExecutionException e) {
+					target.setException(e.getCause());
+				}
+			}
+		}, executor);
 	}
 }

@@ -2,4 +2,7 @@
 package com.heyzap.common.concurrent;
 
 public class ResultFuture<V> extends SettableFuture<V> {
+	public static <V> ResultFuture<V> create() {
+		return new ResultFuture<>();
+	}
 }

@@ -14,6 +14,7 @@ public class SettableFuture<V> implements Future<V> {
 	private final CountDownLatch done = new CountDownLatch(1);
 	private final List<Runnable> listeners = new ArrayList<>();
 	private V value;
+	private Throwable exception;
 
 	protected SettableFuture() {
 	}
@@ -35,6 +36,15 @@ public class SettableFuture<V> implements Future<V> {
 		return true;
 	}
 
+	// Completes the future with a failure: get() then throws an ExecutionException with this cause.
+	public boolean setException(Throwable throwable) {
+		synchronized (listeners) {
+			if (isDone()) return false;
+			exception = throwable;
+			return set(null);
+		}
+	}
+
 	public void addListener(final Runnable listener, final Executor executor) {
 		Runnable task = new Runnable() {
 			@Override public void run() { executor.execute(listener); }
@@ -52,11 +62,13 @@ public class SettableFuture<V> implements Future<V> {
 
 	@Override public V get() throws InterruptedException, ExecutionException {
 		done.await();
+		if (exception != null) throw new ExecutionException(exception);
 		return value;
 	}
 
-	@Override public V get(long timeout, TimeUnit unit) throws InterruptedException, TimeoutException {
+	@Override public V get(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
 		if (!done.await(timeout, unit)) throw new TimeoutException();
+		if (exception != null) throw new ExecutionException(exception);
 		return value;
 	}
 

@@ -2,6 +2,12 @@
 package com.heyzap.sdk.ads;
 
 public final class HeyzapAds {
+	public static boolean thirdPartyVerboseLogging;
+
+	public static boolean isThirdPartyVerboseLogging() {
+		return thirdPartyVerboseLogging;
+	}
+
 	public static class AdsConfig {
 	}
 

@@ -2,4 +2,6 @@
 package com.heyzap.sdk.ads;
 
 public class PMNAd {
+	public com.fyber.inneractive.sdk.i.g iaResponseData;
+	public String pmnId, impressionUrl, clickUrl;
 }

@@ -2,7 +2,7 @@ package com.heyzap.mediation.pmn;
 
 import android.text.TextUtils;
 
-import com.heyzap.common.lifecycle.DisplayOptions;
+import com.heyzap.common.lifecycle.AdState;
 import com.heyzap.common.lifecycle.FetchFailure;
 import com.heyzap.common.lifecycle.FetchOptions;
 import com.heyzap.common.lifecycle.FetchStatus;
@@ -22,7 +22,7 @@ import java.util.Map;
  * Holds at most one programmatic response per creative type, set once by populatePmnResponse.
  */
 public abstract class PmnNetworkAdapter extends NetworkAdapter {
-    protected Map<Constants.CreativeType, ExchangeAdResponseProgrammatic> responses = new HashMap<>();
+    protected Map<Constants.CreativeType, ExchangeAdResponseProgrammatic> responses = programmaticResponses;
 
     @Override
     protected final void handleFetch(NetworkAdapter.FetchListener listener, FetchOptions request) {
@@ -89,7 +89,7 @@ public abstract class PmnNetworkAdapter extends NetworkAdapter {
         }
     }
 
-    public abstract boolean isPmnEnabled(DisplayOptions options);
+    public abstract boolean isPmnEnabled(AdState adState);
 
     public abstract PmnNetworkInfo getNetworkInfo(Constants.CreativeType creativeType);
 

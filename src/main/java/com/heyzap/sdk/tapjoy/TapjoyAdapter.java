@@ -19,7 +19,7 @@ import com.heyzap.internal.Utils;
 import com.heyzap.mediation.ShowOptions;
 import com.heyzap.mediation.adapter.ads.FetchResult;
 import com.heyzap.mediation.adapter.ads.MediationAd;
-import com.heyzap.mediation.adapter.errors.AdapterException;
+import com.heyzap.mediation.adapter.AdapterException;
 import com.heyzap.mediation.pmn.PmnEventReporter;
 import com.heyzap.mediation.pmn.PmnNetworkAdapter;
 import com.heyzap.mediation.pmn.PmnNetworkInfo;
