@@ -3,7 +3,7 @@ package com.heyzap.sdk.tapjoy;
 import android.Manifest;
 import android.text.TextUtils;
 
-import com.heyzap.common.concurrency.ResultFuture;
+import com.heyzap.common.concurrent.ResultFuture;
 import com.heyzap.common.lifecycle.AdEvent;
 import com.heyzap.common.lifecycle.AdState;
 import com.heyzap.common.lifecycle.FetchFailure;
@@ -19,7 +19,7 @@ import com.heyzap.internal.Utils;
 import com.heyzap.mediation.ShowOptions;
 import com.heyzap.mediation.adapter.ads.FetchResult;
 import com.heyzap.mediation.adapter.ads.MediationAd;
-import com.heyzap.mediation.adapter.errors.AdapterException;
+import com.heyzap.mediation.adapter.AdapterException;
 import com.heyzap.mediation.pmn.PmnEventReporter;
 import com.heyzap.mediation.pmn.PmnNetworkAdapter;
 import com.heyzap.mediation.pmn.PmnNetworkInfo;
