@@ -199,6 +199,7 @@ public class TapjoyAdapter extends PmnNetworkAdapter {
 					FetchFailureReason.CONFIGURATION_ERROR,
 					"Not connected to Tapjoy"
 			)));
+			return callback;
 		}
 
 		switch (creativeType) {

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TapjoyAdapterTest {
@@ -125,6 +126,16 @@ public class TapjoyAdapterTest {
 		assertTrue(adapter.populatePmnResponse(CreativeType.INCENTIVIZED, new ExchangeAdResponseProgrammatic(new PMNAd(), "{\"id\":\"a\"}")));
 		fetch(CreativeType.INCENTIVIZED);
 		assertNull(TJPlacement.requests.get(1).auctionData);
+	}
+
+	@Test
+	public void aFetchWhileNotConnectedFailsWithoutRequestOrPmnEvent() throws Exception {
+		start(adapter, BOTH, "inc");
+		assertTrue(adapter.populatePmnResponse(CreativeType.INCENTIVIZED, new ExchangeAdResponseProgrammatic(new PMNAd(), "{}")));
+		Tapjoy.connected = false;
+		assertEquals("Not connected to Tapjoy", fetch(CreativeType.INCENTIVIZED).failure.message);
+		assertTrue(TJPlacement.requests.isEmpty());
+		assertTrue(ShadowLog.getLogsForTag("Inneractive").isEmpty());
 	}
 
 	@Test
