@@ -66,6 +66,7 @@ public class HelpScreen extends ScreenAdapter{
 		// Drawn at a fixed 480x760 in camera units regardless of scrW/scrH.
 		game.batch.draw(Assets.helpRegion, 0, 0, 480, 760);
 		game.batch.end();
+		game.batch.enableBlending();
 
 
 

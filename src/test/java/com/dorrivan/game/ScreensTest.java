@@ -20,6 +20,7 @@ public class ScreensTest extends GameTestBase {
 		assertEquals(7, GameInfo.gameScreen);
 		g.tap(240, 400);
 		assertTrue(game.getScreen() instanceof MenuScreen);
+		assertTrue(game.batch.isBlendingEnabled());
 		tap(HELP);
 		g.key(Input.Keys.BACK);
 		assertTrue(game.getScreen() instanceof MenuScreen);
