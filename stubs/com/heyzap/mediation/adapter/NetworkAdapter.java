@@ -1,5 +1,5 @@
 // Stand-in for the Heyzap SDK's NetworkAdapter, the base of the mediation adapters: start runs initSdk and then
-// onCleanup; fetches keep the fetched ad per creative type.
+// onStart; fetches keep the fetched ad per creative type.
 package com.heyzap.mediation.adapter;
 
 import com.heyzap.common.concurrent.SettableFuture;
@@ -105,7 +105,7 @@ public abstract class NetworkAdapter {
 		started.set(true);
 		try {
 			if (requiresSdkInit()) initSdk();
-			onCleanup();
+			onStart();
 		} catch (AdapterException e) {
 			Logger.error(getNetworkName() + " failed to start: " + e.getMessage());
 			startFuture.setException(e);
@@ -207,5 +207,7 @@ public abstract class NetworkAdapter {
 	protected abstract boolean requiresSdkInit();
 	protected abstract void initSdk() throws AdapterException;
 	protected abstract void onCleanup();
+	// Runs at start once initSdk has passed; an adapter that starts its network here completes startFuture.
+	protected void onStart() { }
 	protected abstract SettableFuture<? extends FetchResult> fetchAd(FetchRequest request);
 }

@@ -91,11 +91,9 @@ public final class LastLookFetchDispatch {
     /**
      * Banner fetches are not counted, but they still get an agent.
      */
-    public final FetchAgent addFetch(final DisplayOptions options) {
+    public final synchronized FetchAgent addFetch(final DisplayOptions options) {
         if (options.adUnit != Constants.AdUnit.BANNER) {
             Logger.debug("LastLookFetchDispatch - addFetch: " + options.adUnit + ", " + options.tag);
-            // The read-increment-put sequence on a plain HashMap is not synchronized, unlike
-            // getOrCreateAgent.
             AtomicInteger fetchCount = fetchCounts.get(options);
             if (fetchCount == null) {
                 fetchCount = new AtomicInteger();
@@ -205,8 +203,7 @@ public final class LastLookFetchDispatch {
                         for (int j = 0; j < adUnitsjson.length(); j++) {
                             // Upper-cased with Locale.US so names like "interstitial" map to the
                             // enum constant regardless of device locale. An unknown name makes
-                            // valueOf throw IllegalArgumentException, which the catch below does
-                            // not handle.
+                            // valueOf throw IllegalArgumentException, which skips the rule below.
                             final String adUnit = adUnitsjson.getString(j).toUpperCase(Locale.US);
                             adUnits.add(Constants.AdUnit.valueOf(adUnit));
                         }
@@ -217,7 +214,7 @@ public final class LastLookFetchDispatch {
                 LoadOptions options = new LoadOptions(tta, fc, sfc, new LoadOptions.LoadFilter(tags, adUnits, ordinals));
 
                 loadRules.add(options);
-            } catch (JSONException e) {
+            } catch (JSONException | IllegalArgumentException e) {
                 // A malformed rule is skipped and later rules are still read.
                 Logger.warn("LastLookFetchDispatch - could not parse rule, skipping: " + confRule);
 
@@ -232,20 +229,22 @@ public final class LastLookFetchDispatch {
             boolean a = false;
 
             Logger.debug("LastLookFetchDispatch - availability changed - " + network + ": " + ct + " a = " + a);
-            // Iterates the shared agent map unsynchronized while createAgent below puts into it;
-            // replacing the value of an existing key does not change the map's structure.
-            for (FetchAgent agent : agents.values()) {
-                final boolean affected = agent.reliesOn(network, ct);
-                // Agents whose tag equals the changed tag are left running; a null tag affects
-                // every agent that relies on the network and creative type.
-                if (affected && (tag == null || !tag.equals(agent.request.options.tag))) {
-                    // retire agent and create a new one
-                    Logger.debug("[created agent] tag " + tag + " is retiring agent " + agent + " because it relies on " + network + " ct=" + ct);
-                    agent.retire();
-                    agent.agentLog.log("...and restarting it as well (" + agent + ") ");
-                    // The replacement is created for the same DisplayOptions, so it takes the
-                    // retired agent's place in the map.
-                    startAgent(agent.callback.getDispatch().createAgent(agent.request.options));
+            // Holds the dispatch's lock, as getOrCreateAgent does, so no new agent is added while
+            // iterating; createAgent below only replaces the value of an existing key.
+            synchronized (LastLookFetchDispatch.this) {
+                for (FetchAgent agent : agents.values()) {
+                    final boolean affected = agent.reliesOn(network, ct);
+                    // Agents whose tag equals the changed tag are left running; a null tag affects
+                    // every agent that relies on the network and creative type.
+                    if (affected && (tag == null || !tag.equals(agent.request.options.tag))) {
+                        // retire agent and create a new one
+                        Logger.debug("[created agent] tag " + tag + " is retiring agent " + agent + " because it relies on " + network + " ct=" + ct);
+                        agent.retire();
+                        agent.agentLog.log("...and restarting it as well (" + agent + ") ");
+                        // The replacement is created for the same DisplayOptions, so it takes the
+                        // retired agent's place in the map.
+                        startAgent(agent.callback.getDispatch().createAgent(agent.request.options));
+                    }
                 }
             }
         }

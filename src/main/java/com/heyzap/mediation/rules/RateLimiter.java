@@ -76,15 +76,17 @@ public class RateLimiter implements Limiter {
 	 * "1000,2000".
 	 */
 	public final void addTimestamp(long timestamp) {
-		this.timestamps.add(timestamp);
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < this.timestamps.size(); i++) {
-			sb.append(this.timestamps.get(i));
-			if (i + 1 < this.timestamps.size()) {
-				sb.append(",");
+		synchronized (this.timestamps) {
+			this.timestamps.add(timestamp);
+			StringBuilder sb = new StringBuilder();
+			for (int i = 0; i < this.timestamps.size(); i++) {
+				sb.append(this.timestamps.get(i));
+				if (i + 1 < this.timestamps.size()) {
+					sb.append(",");
+				}
 			}
+			this.store.set(sb.toString());
 		}
-		this.store.set(sb.toString());
 	}
 
 	private void loadTimestamps() {

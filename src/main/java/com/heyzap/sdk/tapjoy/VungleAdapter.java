@@ -106,7 +106,10 @@ public class VungleAdapter extends NetworkAdapter {
     }
 
     @Override
-    protected final void onCleanup() {
+    protected final void onCleanup() { }
+
+    @Override
+    protected final void onStart() {
 
         // Placements, the ad config and both callbacks are created only in onSuccess, so fetchAd
         // and show rely on init having succeeded first.
@@ -228,7 +231,7 @@ public class VungleAdapter extends NetworkAdapter {
     /**
      * Sets the GDPR consent for Vungle. <p>
      * If the adapter has not started yet ({@link #started} is <b>false</b>), the consent state is saved in {@link #gdprConsent}
-     * and applied once Vungle finishes initializing in {@link #onCleanup()}.
+     * and applied once Vungle finishes initializing in {@link #onStart()}.
      * Otherwise the consent state is set directly in the Vungle API.
      *
      * @param consent If 1 -> OPTED IN, if 0 -> OPTED OUT

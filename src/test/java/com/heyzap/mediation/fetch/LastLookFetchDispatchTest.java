@@ -33,6 +33,7 @@ public class LastLookFetchDispatchTest {
 		dispatch = new LastLookFetchDispatch(config, null, null, null, null, null, registry);
 		dispatch.configureFromJson(new JSONArray("[{\"tta\":30,\"fetch_count\":3,\"filter\":{\"ad_units\":[\"interstitial\"],\"tags\":[\"level\"]}},"
 				+ "{\"tta\":99,\"filter\":{\"ordinals\":[\"x\"]}},"
+				+ "{\"tta\":77,\"filter\":{\"ad_units\":[\"no_such_unit\"]}},"
 				+ "{\"tta\":45,\"filter\":{\"ordinals\":[2]}}]"));
 	}
 

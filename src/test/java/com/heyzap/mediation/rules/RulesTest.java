@@ -11,6 +11,7 @@ import com.heyzap.internal.Constants.AdUnit;
 import java.util.Arrays;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
@@ -69,6 +70,17 @@ public class RulesTest {
 		reloaded.addTimestamp(System.currentTimeMillis());
 		assertFalse(reloaded.isAvailable());
 		assertFalse(new RateLimiter(executor, 0, 1, TimeUnit.MINUTES, stored("none")).isAvailable());
+	}
+
+	@Test
+	public void hitsRecordedWhileAnotherThreadChecksAvailabilityAreAllKept() throws Exception {
+		RateLimiter limiter = new RateLimiter(executor, 5000, 1, TimeUnit.MINUTES, stored("busy"));
+		Future<?> hits = executor.submit(() -> {
+			for (int i = 0; i < 1000; i++) limiter.addTimestamp(System.currentTimeMillis());
+		});
+		while (!hits.isDone()) assertTrue(limiter.isAvailable());
+		hits.get();
+		assertEquals(1000, prefs.getString("busy", "").split(",").length);
 	}
 
 	@Test

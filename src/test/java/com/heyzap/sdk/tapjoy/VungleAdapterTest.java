@@ -13,6 +13,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +41,7 @@ public class VungleAdapterTest {
 	private String start(VungleAdapter adapter, Map<String, String> config) throws Exception {
 		try {
 			return "" + adapter.start(new ContextReference(RuntimeEnvironment.getApplication()), new NetworkAdapter.Configuration(config),
-					executor, new NetworkAdapter.PmnSettings(), null).get();
+					executor, new NetworkAdapter.PmnSettings(), null).get(5, TimeUnit.SECONDS);
 		} catch (ExecutionException e) {
 			return e.getCause().getMessage();
 		}

@@ -64,7 +64,7 @@ public final class NativeRequestBuilder {
             return new GsonBuilder().setFieldNamingStrategy(new FieldRenamingStrategy(NativeRequest.class, "_native", "native")).create().toJson(defaultOrtbRequest);
         } catch (NoClassDefFoundError e) {
             IAlog.e("SDK internal error: Make sure that Google Play Services for Mobile Ads is added to the compile dependencies of your project" + e.toString());
-            return null;
+            throw e;
         }
     }
 
