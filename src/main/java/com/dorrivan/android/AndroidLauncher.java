@@ -97,8 +97,7 @@ public class AndroidLauncher extends FragmentActivity
     AdRequest intAdmobAd ;
     InterstitialAd interstitialAd ;
     /**
-     * Becomes true on the first load and is never reset here, so after one load it stays true even
-     * once that ad has been shown.
+     * Becomes true when an ad has loaded and false when it opens, so it tells whether one is ready.
      */
     boolean rewardedVideoAdLoaded = false ;
     private static final String TAG = "AndroidLauncher";
@@ -382,7 +381,7 @@ public class AndroidLauncher extends FragmentActivity
     public void unlockAchievements(int achievementId) {
 
         try {
-            Games.Achievements.unlock(gameHelper.getApiClient(), "@string/level_10");
+            Games.Achievements.unlock(gameHelper.getApiClient(), getResources().getString(R.string.level_10));
         } catch (IllegalStateException e) {
             System.out.println("DEV: GoogleApiClient must be connected.");
         }
@@ -494,7 +493,7 @@ public class AndroidLauncher extends FragmentActivity
 
         if (!rewardVideoAd.isLoaded()) {
             System.out.println("Reward: load video coins");
-            rewardVideoAd.loadAd("@string/REWARD_AD_ID", new AdRequest.Builder().build());
+            rewardVideoAd.loadAd(getResources().getString(R.string.REWARD_AD_ID), new AdRequest.Builder().build());
         }
     }
 
@@ -513,7 +512,7 @@ public class AndroidLauncher extends FragmentActivity
 
     private void addMobInterstitialAdInit() {
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId("@string/INTERSTITIAL_AD_ID");
+        interstitialAd.setAdUnitId(getResources().getString(R.string.INTERSTITIAL_AD_ID));
         intAdmobAd = new AdRequest.Builder().build();
         interstitialAd.loadAd(intAdmobAd);
         interstitialAd.setAdListener(new AdListener() {
@@ -561,13 +560,13 @@ public class AndroidLauncher extends FragmentActivity
     protected void onStop() {
         System.out.println("Dev:AndroidLauncher: onStop");
         super.onStop();
-        // mGoogleApiClient is never assigned in this class, so this block, including
-        // gameHelper.onStop, does not run.
+        // mGoogleApiClient is never assigned in this class, so this block does not run; the
+        // helper's client is disconnected below and reconnected by onStart.
         if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             mGoogleApiClient.disconnect();
             System.out.println("GPGS onStop :");
-            if (gameHelper != null) {gameHelper.onStop();}
         }
+        if (gameHelper != null) {gameHelper.onStop();}
     }
 
     @Override
@@ -702,6 +701,7 @@ public class AndroidLauncher extends FragmentActivity
     @Override
     public void onRewardedVideoAdOpened() {
         System.out.println("Reward: Video ad Opened");
+        rewardedVideoAdLoaded = false;
 
     }
 

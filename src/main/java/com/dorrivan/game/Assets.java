@@ -599,10 +599,9 @@ public class Assets
 	
 	public static void updateMaxLevelpassed(LevelInfo info)
 	{
-		// The value only changes when the passed level is more than one step past the stored
-		// maximum. It then becomes info.idx+1. For example, with maxLevelPassed 3, passing level 5
-		// sets it to 6, while passing level 4 leaves it at 3.
-		if (info.idx > 1+maxLevelPassed)
+		// The value becomes info.idx+1 when that is more than the stored maximum. For example, with
+		// maxLevelPassed 3, passing level 3 sets it to 4, while passing level 2 leaves it at 3.
+		if (info.idx+1 > maxLevelPassed)
 		{
 			maxLevelPassed = info.idx+1; // we can allow to choose to play next
 								      // not completed level

@@ -75,6 +75,7 @@ public class BallExtraScreen extends ThemScreen {
         Gdx.gl.glViewport(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
         ortCamera.update();
+        mSpriteBatch.setProjectionMatrix(ortCamera.combined);
         mSpriteBatch.begin();
         mSpriteBatch.draw(themRegion, 25, 160, 430, 470);
         mSpriteBatch.draw(frontRegion, 0, 0, 480, 760);

@@ -427,6 +427,7 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
         System.out.println("Game - GameScreen show ");
         bkTrans.setVisible(false);
         Gdx.input.setInputProcessor(this);
+        isHidden = false;
     }
 
     @Override

@@ -219,7 +219,6 @@ public class MenuScreen implements Screen {
 		    @Override
 		    public void clicked(InputEvent event, float x, float y) {
 				System.out.println("menuTouch: btnScore");
-		    	dispose();
 	        	Assets.playSound(Assets.clickSound);
 
 	        	// Exactly one of the two branches runs, provided GOOGLE_PLAY is 0 or 1.
@@ -228,6 +227,7 @@ public class MenuScreen implements Screen {
 
 				if(GameInfo.GOOGLE_PLAY == 0)
 				{
+			    	dispose();
 			    	game.setScreen(new HighscoresScreen(game));
 				}
 		    }

@@ -112,8 +112,6 @@ public class SpinnerActor extends Actor {
             case SPINNER_RESUME:
                 // Sound is on when Assets.soundEnabled is 0 and off when it is 1.
                 if (Assets.soundEnabled == 0) {
-                    sndId = spSnd.play(1);
-                    spSnd.loop();
                     spSnd.resume();
                 }
                 isSndPaused = false;
@@ -138,8 +136,7 @@ public class SpinnerActor extends Actor {
         speedFactor = speedYAxis;
         if (spinnerState == SPINNER_ROTATE_LEFT || spinnerState == SPINNER_ROTATE_RIGHT) {
             if (Assets.soundEnabled == 0) {
-                sndId = spSnd.play(1);
-                spSnd.loop();
+                sndId = spSnd.loop();
             }
             prevTime = TimeUtils.millis();
         }

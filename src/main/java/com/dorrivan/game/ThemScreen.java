@@ -259,6 +259,7 @@ public class ThemScreen extends ScreenAdapter {
         Gdx.gl.glViewport(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
         ortCamera.update();
+        mSpriteBatch.setProjectionMatrix(ortCamera.combined);
         mSpriteBatch.begin();
 
         // Draws the preview inside the frame artwork drawn next. frontRegion must come second so

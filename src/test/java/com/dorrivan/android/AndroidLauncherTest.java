@@ -88,6 +88,7 @@ public class AndroidLauncherTest {
         assertEquals(1, logged("Ads", "banner 320x50 loaded: ca-app-pub-0000000000000000/0000000000"));
         assertTrue(launcher.interstitialAd.isLoaded());
         assertTrue(launcher.isRewardedVideoAdLoaded());
+        assertEquals(1, logged("Ads", "rewarded video loaded: ca-app-pub-0000000000000000/0000000002"));
         assertEquals(1, logged("AppBrain", "interstitial shown"));
         assertArrayEquals(new String[]{Manifest.permission.READ_PHONE_STATE}, shadowOf(launcher).getLastRequestedPermission().requestedPermissions);
         // no Google account yet: sign-in started with the account chooser
@@ -136,6 +137,11 @@ public class AndroidLauncherTest {
         shadowOf(launcher).receiveResult(leaderboard.intent, Activity.RESULT_CANCELED, null);
         assertTrue(BucketBall.getInstance().getScreen() instanceof MenuScreen);
         assertEquals(1, GameInfo.GOOGLE_PLAY);
+        launcher.onStop();  // in the background: disconnected until started again
+        assertFalse(launcher.getSignedInGPGS());
+        launcher.onStart();
+        idle();
+        assertTrue(launcher.getSignedInGPGS());
 
         GameInfo.GOOGLE_PLAY = 0;  // Play Games off: no submit
         launcher.setGlobalScore(BucketBall.GameMode.MODE_NORMAL, 43);
@@ -162,7 +168,7 @@ public class AndroidLauncherTest {
         idle();
         assertTrue(launcher.getSignedInGPGS());
         launcher.unlockAchievements(3);
-        assertEquals(1, logged("Games", "achievement unlocked: @string/level_10"));
+        assertEquals(1, logged("Games", "achievement unlocked: ACHIEVEMENT_LEVEL_10"));
         launcher.getAchievementsGPGS();
         assertEquals(101, shadowOf(launcher).getNextStartedActivityForResult().requestCode);
     }
@@ -181,7 +187,9 @@ public class AndroidLauncherTest {
         game.tap(160, 295);  // yes: the video plays
         assertEquals(coins + BucketBall.VIDEO_AD_REWARD_COINS, Assets.coins);
         assertFalse((boolean) offer.get(shop));
+        assertFalse(launcher.isRewardedVideoAdLoaded());  // shown: none is ready until the reload
         idle();
+        assertTrue(launcher.isRewardedVideoAdLoaded());
         launcher.showRewardedVideoAd(Assets.VIDEO_AD_COINS);  // reloaded: plays again
         assertEquals(coins + 2 * BucketBall.VIDEO_AD_REWARD_COINS, Assets.coins);
     }
@@ -191,10 +199,10 @@ public class AndroidLauncherTest {
         AndroidLauncher launcher = launch(null);
         launcher.showInterstitialAd();
         launcher.showInterstitialAd();  // the first took the ad: not loaded, dropped
-        assertEquals(1, logged("Ads", "interstitial shown: @string/INTERSTITIAL_AD_ID"));
+        assertEquals(1, logged("Ads", "interstitial shown: ca-app-pub-0000000000000000/0000000001"));
         idle();  // closing reloaded it
         launcher.showInterstitialAd();
-        assertEquals(2, logged("Ads", "interstitial shown: @string/INTERSTITIAL_AD_ID"));
+        assertEquals(2, logged("Ads", "interstitial shown: ca-app-pub-0000000000000000/0000000001"));
     }
 
     static boolean destroyed(AndroidLauncher launcher) {

@@ -2,9 +2,14 @@ package com.dorrivan.game;
 
 import static org.junit.Assert.*;
 
+import com.badlogic.gdx.Audio;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -73,6 +78,49 @@ public class GameScreenTest extends GameTestBase {
 		tap(PAUSE);
 		tap(QUIT);
 		assertTrue(game.getScreen() instanceof MenuScreen);
+	}
+
+	@Test
+	public void pauseAndResumeKeepOneSpinnerSoundPlaying() {
+		int[] playing = {0};	// the spinner sound's instances started and not stopped
+		Audio audio = Gdx.audio;
+		Gdx.audio = (Audio) Proxy.newProxyInstance(Audio.class.getClassLoader(), new Class<?>[] {Audio.class}, (p, m, a) ->
+				m.getName().equals("newSound") && ((FileHandle) a[0]).name().equals("spinner2.mp3")
+						? Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[] {Sound.class}, (s, sm, sa) -> {
+							if (sm.getName().equals("play") || sm.getName().equals("loop")) playing[0]++;
+							if (sm.getName().equals("stop") && sa == null) playing[0] = 0;
+							return sm.getReturnType() == long.class ? 1L : null;
+						})
+						: m.invoke(audio, a));
+		play();
+		tap(LEFT);
+		int spinning = playing[0];
+		tap(PAUSE);
+		tap(RESUME);
+		assertEquals(spinning, playing[0]);
+	}
+
+	@Test
+	public void aScreenShownAgainAfterHideTakesTouches() {
+		play();
+		GameScreen s = (GameScreen) game.getScreen();
+		s.hide();
+		s.show();
+		tap(PAUSE);
+		assertEquals(GameScreen.GAME_PAUSED, s.state);
+	}
+
+	@Test
+	public void passingLevelsInTurnOpensTheNext() {
+		start();
+		Assets.maxLevelPassed = 0;
+		for (int idx = 0; idx < 3; idx++) {
+			Assets.updatePassedLevelInfo(new LevelInfo(idx, 10, false, 100, new int[] {1}));
+			assertEquals(idx + 1, Assets.maxLevelPassed);
+		}
+		Assets.updatePassedLevelInfo(new LevelInfo(1, 10, false, 100, new int[] {1}));
+		assertEquals(3, Assets.maxLevelPassed);
+		assertTrue(prefs().getBoolean("levelPassed2"));
 	}
 
 	@Test

@@ -32,7 +32,8 @@ public class ScreensTest extends GameTestBase {
 		prefs().putInteger("score0", 42).flush();
 		start();
 		tap(SCORES);
-		assertEquals(Arrays.asList("scores 0"), controllers.calls);
+		tap(SCORES);	// the leaderboard did not open (or did not return to the menu): the menu still works
+		assertEquals(Arrays.asList("scores 0", "scores 0"), controllers.calls);
 		GameInfo.GOOGLE_PLAY = 0;
 		game.showMenu();	// as the launcher does when the leaderboard closes
 		tap(SCORES);
