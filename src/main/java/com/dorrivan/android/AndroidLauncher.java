@@ -448,7 +448,7 @@ public class AndroidLauncher extends FragmentActivity
 
         adView.setAdUnitId(getResources().getString(R.string.BANNER_AD_ID));
 
-        bannerWrapper = (LinearLayout) this.findViewById(R.id.banner_ad);
+        bannerWrapper = this.findViewById(R.id.banner_ad);
         bannerWrapper.addView(adView);
 
         // Changes the existing layout params object in place; nothing here calls setLayoutParams

@@ -382,7 +382,7 @@ public class Assets
 		prefs = Gdx.app.getPreferences("DorriVanHandSpinner");
 
 		try {
-			String str = new String("sound_state");
+			String str = "sound_state";
 
 			// A missing key falls back to 0, which means ON. A fresh install therefore starts with
 			// sound enabled.
@@ -663,7 +663,7 @@ public class Assets
      */
     public static void updateDB(String key, Integer data)
 	{
-		prefs.putInteger(key.toString(), data);
+		prefs.putInteger(key, data);
 		prefs.flush();
 	}
 
@@ -671,7 +671,7 @@ public class Assets
 	
     public static void updateDB(String key, int data)
 	{
-		prefs.putInteger(key.toString(), data);
+		prefs.putInteger(key, data);
 		prefs.flush();
 	}
     

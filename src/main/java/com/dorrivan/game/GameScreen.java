@@ -237,7 +237,7 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
                                    public void run() {
                                        Assets.btnBackPressed = false;
                                    }
-                               }, 0.5f    // (delay .5 seconds)
+                               }, Assets.BTN_BACK_PRESSED_TMOUT    // (delay .5 seconds)
                 );
                 BucketBall.getInstance().showMenu();
             }
@@ -278,7 +278,7 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
     public void notifySpinnerStateChanged(int spinnerState)
     {
         // 0: spinner has stopped
-        if(spinnerState == 0)
+        if(spinnerState == SpinnerActor.SPINNER_READY)
         {
             // Only the gain since prevCurrentScore is added, so totalScore and coins grow by the
             // same delta. prevCurrentScore is not updated here, so the same delta is added again
@@ -331,16 +331,16 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
             Assets.playSound(Assets.clickSound);
             state = GAME_PAUSED;
             GameInfo.gameScreen = 5;
-            spinner.updateState(3);
+            spinner.updateState(SpinnerActor.SPINNER_PAUSE);
             bkTrans.setVisible(true);
         }
         else if ((touchPos.x > spinnerCenter.getX() + spinnerCenter.getWidth()/4.0f && touchPos.x <  spinnerCenter.getX() + spinnerCenter.getWidth()/4.0f * 3) &&
                  (touchPos.y > spinnerCenter.getY() + spinnerCenter.getHeight()/4.0f && touchPos.y <  spinnerCenter.getY() + spinnerCenter.getHeight()/4.0f * 3))
         {
             // touch in the spinner's middle hits a spinning spinner
-            if (SpinnerActor.getState() != 0)
+            if (SpinnerActor.getState() != SpinnerActor.SPINNER_READY)
             {
-                spinner.updateState(5);
+                spinner.updateState(SpinnerActor.SPINNER_BREAK);
             }
         }
 
@@ -348,12 +348,12 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
         else
         {
             // a stopped spinner starts turning towards the touched half
-            if (SpinnerActor.getState() == 0) {
+            if (SpinnerActor.getState() == SpinnerActor.SPINNER_READY) {
                 // The left half of the screen selects state 1 and the right half selects state 2.
                 if (touchPos.x < Assets.scrW / 2.0f) {
-                    spinner.updateState(1);
+                    spinner.updateState(SpinnerActor.SPINNER_ROTATE_LEFT);
                 } else {
-                    spinner.updateState(2);
+                    spinner.updateState(SpinnerActor.SPINNER_ROTATE_RIGHT);
                 }
                 spinner.updateStartSpeed(15);
             }
@@ -433,7 +433,7 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
     @Override
     public void hide() {
         System.out.println(">>> GameScreen hide");
-        spinner.updateState(3);
+        spinner.updateState(SpinnerActor.SPINNER_PAUSE);
         isHidden = true;
     }
 
@@ -517,7 +517,7 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
             if (resumeBounds.contains(touchPos.x, touchPos.y)) {
                 Assets.playSound(Assets.clickSound);
                 System.out.println("resumeBounds pressed");
-                spinner.updateState(4);
+                spinner.updateState(SpinnerActor.SPINNER_RESUME);
                 bkTrans.setVisible(false);
                 // The state switches back only after 0.5 s, so the same touch or follow-up touches
                 // are not read as spinner input while the overlay closes.

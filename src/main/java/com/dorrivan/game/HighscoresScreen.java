@@ -165,7 +165,7 @@ public class HighscoresScreen extends ScreenAdapter {
 									   public void run() {
 										   Assets.btnBackPressed = false;
 									   }
-							   }, 0.5f    // (delay .5 seconds)
+							   }, Assets.BTN_BACK_PRESSED_TMOUT    // (delay .5 seconds)
 				);
 				BucketBall.getInstance().showMenu();
 			}

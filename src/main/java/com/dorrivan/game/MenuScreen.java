@@ -411,7 +411,7 @@ public class MenuScreen implements Screen {
 	            	public void run() {
 	            		Assets.btnBackPressed = false;
 	            	}
-	            }, 0.5f);
+	            }, Assets.BTN_BACK_PRESSED_TMOUT);
 	    	   	   
 	    	   	BucketBall.getInstance().menuExitGame();
 	     }

@@ -37,8 +37,7 @@ public class SpinnerSoundButtonActor extends Actor {
         spinnerType = spinType;
 
         tWidth = 130;
-        // Type is compared with the literal 1 here, not with Assets.SPINNER_TYPE_1.
-        if (spinnerType == 1) {
+        if (spinnerType == Assets.SPINNER_TYPE_1) {
             tHeight = 114;
         } else {
             tHeight = 130;
@@ -63,7 +62,7 @@ public class SpinnerSoundButtonActor extends Actor {
         prevTime = 0;
 
         //Note: For different spinner type, centre point is at different locatio in spinner
-        if (spinnerType == 1) {
+        if (spinnerType == Assets.SPINNER_TYPE_1) {
             // Same pivot ratio as the type 1 spinners: 114 * 0.3987 is about 45.5 pixels up.
             setOrigin(tWidth / 2, tHeight * 0.3987f);
         } else {

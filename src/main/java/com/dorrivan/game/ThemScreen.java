@@ -332,7 +332,7 @@ public class ThemScreen extends ScreenAdapter {
                     public void run() {
                         Assets.btnBackPressed = false;
                     }
-                }, 0.5f);
+                }, Assets.BTN_BACK_PRESSED_TMOUT);
                 BucketBall.getInstance().showMenu();
             }
         }
