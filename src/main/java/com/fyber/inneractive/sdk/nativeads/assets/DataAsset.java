@@ -13,8 +13,8 @@ public final class DataAsset extends AssetBase {
     /**
      * Sets the character limit sent as the data asset's len; returns this so calls can be chained.
      */
-    public final DataAsset withLength(int i) {
-        this.length = i;
+    public final DataAsset withLength(int length) {
+        this.length = length;
         return this;
     }
 

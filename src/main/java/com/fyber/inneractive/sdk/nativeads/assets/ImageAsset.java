@@ -19,13 +19,13 @@ public final class ImageAsset extends AssetBase {
         super(required);
     }
 
-    public final ImageAsset withMinWidth(int i) {
-        this.minWidth = i;
+    public final ImageAsset withMinWidth(int minWidth) {
+        this.minWidth = minWidth;
         return this;
     }
 
-    public final ImageAsset withMinHeight(int i) {
-        this.minHeight = i;
+    public final ImageAsset withMinHeight(int minHeight) {
+        this.minHeight = minHeight;
         return this;
     }
 

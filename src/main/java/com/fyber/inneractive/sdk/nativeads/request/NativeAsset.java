@@ -20,16 +20,16 @@ public final class NativeAsset {
         return this.id;
     }
 
-    public final void setId(Integer num) {
-        this.id = num;
+    public final void setId(Integer id) {
+        this.id = id;
     }
 
     public final Integer getRequired() {
         return this.required;
     }
 
-    public final void setRequired(Integer num) {
-        this.required = num;
+    public final void setRequired(Integer required) {
+        this.required = required;
     }
 
     public final NativeTitle getTitle() {

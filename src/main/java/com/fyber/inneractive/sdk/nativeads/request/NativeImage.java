@@ -28,48 +28,48 @@ public final class NativeImage {
         return this.type;
     }
 
-    public final void setType(Integer num) {
-        this.type = num;
+    public final void setType(Integer type) {
+        this.type = type;
     }
 
     public final Integer getW() {
         return this.w;
     }
 
-    public final void setW(Integer num) {
-        this.w = num;
+    public final void setW(Integer w) {
+        this.w = w;
     }
 
     public final Integer getWmin() {
         return this.wmin;
     }
 
-    public final void setWmin(Integer num) {
-        this.wmin = num;
+    public final void setWmin(Integer wmin) {
+        this.wmin = wmin;
     }
 
     public final Integer getH() {
         return this.h;
     }
 
-    public final void setH(Integer num) {
-        this.h = num;
+    public final void setH(Integer h) {
+        this.h = h;
     }
 
     public final Integer getHmin() {
         return this.hmin;
     }
 
-    public final void setHmin(Integer num) {
-        this.hmin = num;
+    public final void setHmin(Integer hmin) {
+        this.hmin = hmin;
     }
 
     public final List<String> getMimes() {
         return this.mimes;
     }
 
-    public final void setMimes(List<String> list) {
-        this.mimes = list;
+    public final void setMimes(List<String> mimes) {
+        this.mimes = mimes;
     }
 
     public final NativeExt getExt() {

@@ -29,7 +29,7 @@ public final class NativeRequestBuilder {
      * rethrows NoClassDefFoundError so a missing Gson library is noticed.
      */
     public final String createBody() throws Exception {
-        NativeBidRequest defaultOrtbRequest = new NativeBidRequest();
+        NativeBidRequest bidRequest = new NativeBidRequest();
         NativeRequest nativeRequest = new NativeRequest();
         nativeRequest.setVer("1.0");
         if (this.data.layout != null) {
@@ -45,23 +45,23 @@ public final class NativeRequestBuilder {
         this.addAssetsToNative(nativeRequest);
         // Ext fields are cleared explicitly so no extension object is sent.
         nativeRequest.setExt(null);
-        defaultOrtbRequest.setNative(nativeRequest);
+        bidRequest.setNative(nativeRequest);
         try {
-            return this.getJsonFromRequest(defaultOrtbRequest);
+            return this.getJsonFromRequest(bidRequest);
         } catch (NoClassDefFoundError e) {
             Log.e("NativeRequestBuilder","In order to support ExampleAds native ads. please add the Gson library to your project");
             throw e;
-        } catch (Exception e2) {
+        } catch (Exception e) {
             Log.w("NativeRequestBuilder","Failed creating json from request object");
             return null;
         }
     }
 
-    private String getJsonFromRequest(NativeBidRequest defaultOrtbRequest) throws Exception {
+    private String getJsonFromRequest(NativeBidRequest bidRequest) throws Exception {
         try {
             // The renaming strategy maps the field _native to the JSON key native, since native is
             // a Java keyword and cannot be a field name.
-            return new GsonBuilder().setFieldNamingStrategy(new FieldRenamingStrategy(NativeRequest.class, "_native", "native")).create().toJson(defaultOrtbRequest);
+            return new GsonBuilder().setFieldNamingStrategy(new FieldRenamingStrategy(NativeRequest.class, "_native", "native")).create().toJson(bidRequest);
         } catch (NoClassDefFoundError e) {
             IAlog.e("SDK internal error: Make sure that Google Play Services for Mobile Ads is added to the compile dependencies of your project" + e.toString());
             throw e;
@@ -102,18 +102,18 @@ public final class NativeRequestBuilder {
                 VideoAsset videoAsset = (VideoAsset) assetBase;
                 nativeVideo.setMimes(VideoAsset.getVideoMimes());
                 List<VastVersion> protocols = VideoAsset.getProtocols();
-                List<Integer> arrayList;
+                List<Integer> protocolCodes;
                 // getProtocols never returns null as written, so this branch guards only against a
                 // change there.
                 if (protocols == null) {
-                    arrayList = null;
+                    protocolCodes = null;
                 } else {
-                    arrayList = new ArrayList<Integer>();
+                    protocolCodes = new ArrayList<Integer>();
                     for (IntValueProvider protocol : protocols) {
-                        arrayList.add(Integer.valueOf(protocol.getValue()));
+                        protocolCodes.add(protocol.getValue());
                     }
                 }
-                nativeVideo.setProtocols(arrayList);
+                nativeVideo.setProtocols(protocolCodes);
                 nativeVideo.setMinduration(videoAsset.minDuration);
                 nativeVideo.setMaxduration(videoAsset.maxDuration);
                 nativeVideo.setMinbitrate(videoAsset.minBitrate);
@@ -121,9 +121,9 @@ public final class NativeRequestBuilder {
                 // Linearity is fixed at 1, with a single delivery value of 2 and a pos of 7, for
                 // every video asset.
                 nativeVideo.setLinearity(1);
-                List<Integer> arrayList2 = new ArrayList<Integer>();
-                arrayList2.add(2);
-                nativeVideo.setDelivery(arrayList2);
+                List<Integer> delivery = new ArrayList<Integer>();
+                delivery.add(2);
+                nativeVideo.setDelivery(delivery);
                 nativeVideo.setPos(7);
                 nativeVideo.setExt(null);
                 nativeAsset.setVideo(nativeVideo);

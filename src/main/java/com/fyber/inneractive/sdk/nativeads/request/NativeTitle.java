@@ -12,8 +12,8 @@ public final class NativeTitle {
         return this.len;
     }
 
-    public final void setLen(Integer num) {
-        this.len = num;
+    public final void setLen(Integer len) {
+        this.len = len;
     }
 
     public final NativeExt getExt() {

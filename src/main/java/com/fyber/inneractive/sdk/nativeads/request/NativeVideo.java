@@ -34,32 +34,32 @@ public final class NativeVideo {
         return this.mimes;
     }
 
-    public final void setMimes(List<String> list) {
-        this.mimes = list;
+    public final void setMimes(List<String> mimes) {
+        this.mimes = mimes;
     }
 
     public final Integer getMinduration() {
         return this.minduration;
     }
 
-    public final void setMinduration(Integer num) {
-        this.minduration = num;
+    public final void setMinduration(Integer minduration) {
+        this.minduration = minduration;
     }
 
     public final Integer getMaxduration() {
         return this.maxduration;
     }
 
-    public final void setMaxduration(Integer num) {
-        this.maxduration = num;
+    public final void setMaxduration(Integer maxduration) {
+        this.maxduration = maxduration;
     }
 
     public final List<Integer> getProtocols() {
         return this.protocols;
     }
 
-    public final void setProtocols(List<Integer> list) {
-        this.protocols = list;
+    public final void setProtocols(List<Integer> protocols) {
+        this.protocols = protocols;
     }
 
     public final NativeExt getExt() {
@@ -74,55 +74,55 @@ public final class NativeVideo {
         return this.linearity;
     }
 
-    public final void setLinearity(Integer num) {
-        this.linearity = num;
+    public final void setLinearity(Integer linearity) {
+        this.linearity = linearity;
     }
 
     public final Integer getW() {
         return this.w;
     }
 
-    public final void setW(Integer num) {
-        this.w = num;
+    public final void setW(Integer w) {
+        this.w = w;
     }
 
     public final Integer getH() {
         return this.h;
     }
 
-    public final void setH(Integer num) {
-        this.h = num;
+    public final void setH(Integer h) {
+        this.h = h;
     }
 
     public final Integer getMinbitrate() {
         return this.minbitrate;
     }
 
-    public final void setMinbitrate(Integer num) {
-        this.minbitrate = num;
+    public final void setMinbitrate(Integer minbitrate) {
+        this.minbitrate = minbitrate;
     }
 
     public final Integer getMaxbitrate() {
         return this.maxbitrate;
     }
 
-    public final void setMaxbitrate(Integer num) {
-        this.maxbitrate = num;
+    public final void setMaxbitrate(Integer maxbitrate) {
+        this.maxbitrate = maxbitrate;
     }
 
     public final List<Integer> getDelivery() {
         return this.delivery;
     }
 
-    public final void setDelivery(List<Integer> list) {
-        this.delivery = list;
+    public final void setDelivery(List<Integer> delivery) {
+        this.delivery = delivery;
     }
 
     public final Integer getPos() {
         return this.pos;
     }
 
-    public final void setPos(Integer num) {
-        this.pos = num;
+    public final void setPos(Integer pos) {
+        this.pos = pos;
     }
 }
