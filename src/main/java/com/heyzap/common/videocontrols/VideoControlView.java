@@ -182,7 +182,7 @@ public final class VideoControlView extends FrameLayout implements View.OnClickL
                 public void onTick(long millisUntilFinished) {
                     // Rounds up so a partial second still counts. 2300 ms shows 3, and 1 ms shows
                     // 1.
-                    double fraction = ((double) millisUntilFinished) / 1000.0;
+                    double fraction = millisUntilFinished / 1000.0;
                     int roundedSecondsLeft = (int) Math.ceil(fraction);
                     // "%i" is a literal placeholder, not a printf format. Every occurrence is
                     // replaced.

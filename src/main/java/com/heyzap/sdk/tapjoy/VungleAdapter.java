@@ -147,7 +147,7 @@ public class VungleAdapter extends NetworkAdapter {
                     }
 
                     @Override
-                    public void onAutoCacheAdAvailable(String s) {
+                    public void onAutoCacheAdAvailable(String placementId) {
                     }
                 }
         );
@@ -238,7 +238,7 @@ public class VungleAdapter extends NetworkAdapter {
      */
     @Override
     public final void setGdprConsent(int consent) {
-        Logger.debug(String.format(Locale.ENGLISH, "Vungle SDK v%s called with gdprConsent = %s", "6.3.24", Integer.valueOf(consent)));
+        Logger.debug(String.format(Locale.ENGLISH, "Vungle SDK v%s called with gdprConsent = %s", "6.3.24", consent));
 
         // Before start the value is only stored, and a later call overwrites an earlier one.
         if (started.get()) {
