@@ -46,17 +46,17 @@ public final class ConfigFetchTask extends Retrier.RetryableTask {
 								loader.mediationFactory,
 								loader.eventTracker,
 								loader.clientFactory,
-								loader.refreshTask,
+								loader.ruleManager,
 								loader.mediationNetworks,
 								loader.segmentFactory,
 								loader.adRegistry);
 	
 						// Cache the results
-						android.content.SharedPreferences.Editor store = loader.sdkContext.appContext.getSharedPreferences("com.heyzap.sdk.ads", 0).edit();
-						store.putString("config.cache", body.toString()).apply();
+						android.content.SharedPreferences.Editor editor = loader.sdkContext.appContext.getSharedPreferences("com.heyzap.sdk.ads", android.content.Context.MODE_PRIVATE).edit();
+						editor.putString("config.cache", body.toString()).apply();
 						// Clearing the used flag lets loadCachedConfig return this body once.
-						store.putBoolean("config.used", false);
-						store.apply();
+						editor.putBoolean("config.used", false);
+						editor.apply();
 						loader.configFuture.set(config);
 						
 						Logger.info("[CacheConfig] Mediation Config has been loaded from network.");

@@ -1,5 +1,6 @@
 package com.heyzap.mediation.config;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.heyzap.common.net.ApiClient;
@@ -41,20 +42,19 @@ final class ConfigRefreshTask extends TimerTask {
 				
 				// Cached before parsing, so a body missing either key is still stored for
 				// loadCachedConfig.
-				SharedPreferences.Editor store = loader.sdkContext.appContext.getSharedPreferences("com.heyzap.sdk.ads", 0).edit();
-				store.putString("config.cache", body.toString()).apply();
-				store.putBoolean("config.used", false);
-				store.apply();
+				SharedPreferences.Editor editor = loader.sdkContext.appContext.getSharedPreferences("com.heyzap.sdk.ads", Context.MODE_PRIVATE).edit();
+				editor.putString("config.cache", body.toString()).apply();
+				editor.putBoolean("config.used", false);
+				editor.apply();
 
 				try {
 					JSONArray segmentsJson = body.getJSONArray("segments");
 					// get() returns without waiting, since refreshes are scheduled only after
 					// configFuture is done.
-					SegmentHolder segmentHolder = (SegmentHolder) loader.configFuture.get().segmentHolder;
+					SegmentHolder segmentHolder = loader.configFuture.get().segmentHolder;
 					segmentHolder.segments = new Segments(segmentsJson, loader.segmentFactory);
 
 					JSONArray networksJson = body.getJSONArray("networks");
-					loader.configFuture.get();
 					List<MediationNetworkInfo> mediationNetworkInfos = MediationFactory.parseNetworks(networksJson);
 					loader.configFuture.get().networks.update(mediationNetworkInfos);
 

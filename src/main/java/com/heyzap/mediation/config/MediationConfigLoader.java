@@ -35,7 +35,7 @@ public final class MediationConfigLoader implements ConfigLoader {
 	final HeaderStore headerStore;
 	public final HeyzapAds.AdsConfig adsConfig;
 	public final SdkContext sdkContext;
-	public final RuleManager refreshTask;
+	public final RuleManager ruleManager;
 	public final EventTracker eventTracker;
 	public final ScheduledExecutorService scheduler;
 	public final NetworkRegistry networkRegistry;
@@ -61,7 +61,7 @@ public final class MediationConfigLoader implements ConfigLoader {
 	 * Seconds between refreshes: 20 * 60 = 1200, i.e. 20 minutes; timers multiply by 1000 for
 	 * milliseconds.
 	 */
-	static final Integer refreshIntervalSeconds = 20 * 60;
+	static final int refreshIntervalSeconds = 20 * 60;
 	public SegmentFactory segmentFactory;
 	
 	/**
@@ -95,7 +95,7 @@ public final class MediationConfigLoader implements ConfigLoader {
 				this.networkCallback,
 				mediationNetworks,
 				clientFactory);
-		refreshTask = new RuleManager(sdkContext, scheduler);
+		ruleManager = new RuleManager(sdkContext, scheduler);
 		eventTracker = new EventTracker(sdkContext);
 		this.adsConfig = adsConfig;
 		headerStore = new HeaderStore(executor, scheduler, sdkContext);
@@ -121,7 +121,7 @@ public final class MediationConfigLoader implements ConfigLoader {
 	 * check, so a second call returns null until a fetch stores new config.
 	 */
 	public static JSONObject loadCachedConfig(Context context) {
-		SharedPreferences store = context.getSharedPreferences("com.heyzap.sdk.ads", 0);
+		SharedPreferences store = context.getSharedPreferences("com.heyzap.sdk.ads", Context.MODE_PRIVATE);
 		String cached = store.getString("config.cache", "");
 		boolean used = store.getBoolean("config.used", true);
 		store.edit().putBoolean("config.used", true).apply();

@@ -31,11 +31,6 @@ public final class LastLookFetchAgent {
      * the ad unit, the tag unless it is the default tag, then the message.
      */
     public final void log(String message) {
-        StringBuilder stringBuilder = new StringBuilder();
-
-        // The result of this builder is discarded, so it adds nothing to the logged line.
-        new StringBuilder(" LastLookFetchAgent - ").append(adUnit);
-
         StringBuilder builder = new StringBuilder();
         builder.append(Thread.currentThread().getName()).append(":  LastLookFetchAgent");
         if (this.owner != null) {
@@ -49,7 +44,7 @@ public final class LastLookFetchAgent {
         }
         builder.append(" - ");
 
-        Logger.debug(stringBuilder.append(builder.toString()).append(message).toString());
+        Logger.debug(builder.append(message).toString());
     }
 
 }

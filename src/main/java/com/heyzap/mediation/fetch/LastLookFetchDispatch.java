@@ -174,8 +174,8 @@ public final class LastLookFetchDispatch {
             final JSONObject confRule = configuration.getJSONObject(i);
             try {
                 final int tta = confRule.optInt("tta", 60);
-                final int fc = confRule.optInt("fetch_count", 2);
-                final int sfc = confRule.optInt("showable_fetch_count", 1);
+                final int fetchCount = confRule.optInt("fetch_count", 2);
+                final int showableFetchCount = confRule.optInt("showable_fetch_count", 1);
                 final JSONObject filter = confRule.optJSONObject("filter");
 
                 List<String> tags = null;
@@ -211,7 +211,7 @@ public final class LastLookFetchDispatch {
                 }
                 // A rule without a filter object still gets a LoadFilter with all lists null,
                 // which matches every fetch.
-                LoadOptions options = new LoadOptions(tta, fc, sfc, new LoadOptions.LoadFilter(tags, adUnits, ordinals));
+                LoadOptions options = new LoadOptions(tta, fetchCount, showableFetchCount, new LoadOptions.LoadFilter(tags, adUnits, ordinals));
 
                 loadRules.add(options);
             } catch (JSONException | IllegalArgumentException e) {

@@ -15,12 +15,12 @@ final class PmnMessagePayload {
     String placementId;
     List<String> activities;
 
-    public PmnMessagePayload(PMNAd ad, String placementId, ContextReference activityRef, List<String> activities) {
+    public PmnMessagePayload(PMNAd ad, String placementId, ContextReference activityHolder, List<String> activities) {
         super();
         this.ad = ad;
         this.placementId = placementId;
         // Held weakly so a pending delayed message does not keep the context holder alive.
-        this.activityRef = new WeakReference<>(activityRef);
+        this.activityRef = new WeakReference<>(activityHolder);
         this.activities = activities;
     }
 }

@@ -95,21 +95,21 @@ public abstract class PmnNetworkAdapter extends NetworkAdapter {
 
     public abstract String getCreativeId(Constants.CreativeType creativeType);
 
-    protected final void reportImpression(com.heyzap.sdk.ads.ExchangeAdResponseProgrammatic response) {
+    protected final void reportImpression(ExchangeAdResponseProgrammatic response) {
         Logger.debug("AdColonyAdapter: reporting impression for PMN");
         // An impression cancels the pending show-failure check started by reportPmnEvent.
         PmnEventReporter.cancelPending();
 
-        String url = ((PMNAd) response.getContent()).impressionUrl;
+        String url = response.getContent().impressionUrl;
         if (!TextUtils.isEmpty(url)) {
             HttpRequests.sendRequest(contextRef.context, url, new RequestParams(), new ResponseHandler() {});
         }
     }
 
-    protected final void reportClick(com.heyzap.sdk.ads.ExchangeAdResponseProgrammatic response) {
+    protected final void reportClick(ExchangeAdResponseProgrammatic response) {
         Logger.debug("AdColonyAdapter: reporting click for PMN");
 
-        String url = ((PMNAd) response.getContent()).clickUrl;
+        String url = response.getContent().clickUrl;
         if (!TextUtils.isEmpty(url)) {
             HttpRequests.sendRequest(contextRef.context, url, new RequestParams(), new ResponseHandler() {});
         }

@@ -11,11 +11,11 @@ public abstract class PreferenceValue<V> implements ValueHolder<V>{
 	private V value;
 
 	public PreferenceValue(SharedPreferences prefs, String key,
-			V defaultt) {
+			V defaultValue) {
 		this.prefs = prefs;
 		this.key = key;
 		// A missing key starts from the default's string form, parsed like a stored value.
-		this.value = parse(prefs.getString(key, defaultt.toString()));
+		this.value = parse(prefs.getString(key, defaultValue.toString()));
 	}
 
 	@Override

@@ -4,7 +4,7 @@ package com.heyzap.mediation.rules;
  * Holds one value; get returns what set last stored.
  */
 public interface ValueHolder<V> {
-	public void set(V time);
+	public void set(V value);
 
 	public V get();
 }
